@@ -38,9 +38,12 @@ public class AIHelper implements AIInterface {
     	for(Card card : notPlayedCards)	addCardToTable(card);
     }
     
+    /**
+     * Marks the helper's own tracked copy of a doubled card, which getHardCard reads.
+     */
     public void setDuplicatedCard(Card card) 
     {
-    	
+    	getCard(card, notPlayedCards).setDuplicated(true);
     }
     
     
@@ -205,6 +208,7 @@ public class AIHelper implements AIInterface {
     {
     	Card bestCard ;
     	int bmax = 0,amax = 0;
+    	final boolean modelled=cards==null;
     	
     	if(cards==null)
     	{
@@ -213,9 +217,9 @@ public class AIHelper implements AIInterface {
     			cards=getCards(roll.getCardType());
     	}
     	   	
-    	// If the player is void in the led suit, or no candidate is left, the card with the lowest
-    	// score among all unplayed cards is used. Ties keep the earlier card.
-    	if((roll!=null && roll.getPlayerCards().size()>0 && doesPlayerFinishType(player,roll.getCardType()))
+    	// If a modelled seat is void in the led suit, or no candidate is left, the card with the
+    	// lowest score among all unplayed cards is used. Ties keep the earlier card.
+    	if((modelled && roll!=null && roll.getPlayerCards().size()>0 && doesPlayerFinishType(player,roll.getCardType()))
     				||
     			(cards!=null && cards.size()==0))
     	{
@@ -461,8 +465,8 @@ public class AIHelper implements AIInterface {
 
 
         // p is the player who played the second card. If p holds the duplicated queen of that
-        // suit, the ace is played, or outside hearts the king. For hearts, a duplicated king of
-        // hearts held by p also triggers the ace.
+        // suit, the ace is played from the possible cards, or outside hearts the king. For hearts,
+        // a duplicated king of hearts held by p also triggers the ace.
         if(roll.getPlayerCards().size()==2)
         {
             Card c=roll.getPlayerCards().get(1).getCard();
@@ -475,10 +479,10 @@ public class AIHelper implements AIInterface {
                 Card K=new Card(c.getType(),CARD_VALUE.KING,null);
 
 
-                if(player.getCards().contains(O))
-                    return getPlayerCard(O,player);
-                else if(c.getType()!=CARD_TYPE.HEART && player.getCards().contains(K))
-                    return getPlayerCard(K,player);
+                if(cards.contains(O))
+                    return getCard(O, cards);
+                else if(c.getType()!=CARD_TYPE.HEART && cards.contains(K))
+                    return getCard(K, cards);
 
             }
             if(c.getType()==CARD_TYPE.HEART)
@@ -489,8 +493,8 @@ public class AIHelper implements AIInterface {
                 if(D!=null && D.isDuplicated())
                 {
                     Card O=new Card(c.getType(),CARD_VALUE.ONE,null);
-                    if(player.getCards().contains(O))
-                        return getPlayerCard(O,player);
+                    if(cards.contains(O))
+                        return getCard(O, cards);
                 }
             }
         }
