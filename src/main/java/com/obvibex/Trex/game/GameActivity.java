@@ -158,12 +158,12 @@ public class GameActivity extends Activity implements LevelInterface {
 		log(player.getName() + ": " + card.getName());
 		mLevel.play(new PlayerCard(card, player));
 		if (mLevel instanceof TrixLevel) {
-			for (Trex trex : ((TrixLevel) mLevel).mTypeTrix.values()) {
-				if (trex.getBottom() != null)
-					trex.getBottomView().setImageBitmap(getBitmap(trex.getBottom()));
-				if (trex.getTop() != null)
-					trex.getTopView().setImageBitmap(getBitmap(trex.getTop()));
-			}
+			// only the played card's pile changes
+			Trex trex = ((TrixLevel) mLevel).mTypeTrix.get(card.getType().toString());
+			if (trex.getBottom() != null)
+				trex.getBottomView().setImageBitmap(getBitmap(trex.getBottom()));
+			if (trex.getTop() != null)
+				trex.getTopView().setImageBitmap(getBitmap(trex.getTop()));
 		}
 	}
 
