@@ -323,6 +323,7 @@ public class AIHelper implements AIInterface {
 	            else
 	            {
 	            	bestCard=card;// take the lower card
+	            	bestCardValue=cardVal;
 	            	if(log) Log.d("Trex", "gb: 3"+bestCard.toString());
 	            }
 	        }
