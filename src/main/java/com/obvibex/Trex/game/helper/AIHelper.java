@@ -28,10 +28,10 @@ public class AIHelper implements AIInterface {
     protected ScoreInterface mScoreInterface;
     protected Player[] mPlayers;
 
-    public AIHelper(ScoreInterface mGame,Player[] players)
+    public AIHelper(ScoreInterface scoreInterface,Player[] players)
     {
     	mPlayers=players;
-    	mScoreInterface = mGame; 
+    	mScoreInterface = scoreInterface; 
     	// At the start the whole deck counts as unplayed, and it is grouped by suit for lookups by
     	// led suit.
     	notPlayedCards=new CardsHelper().getCards();
@@ -50,8 +50,7 @@ public class AIHelper implements AIInterface {
     private Vector<Card> getCards(CARD_TYPE type)
     {
     	// This is the live list from the table, so changes to it change the tracking state.
-    	final Vector <Card> cards=typeCards.get(type);
-    	return cards;
+    	return typeCards.get(type);
     }
     
     
@@ -71,7 +70,7 @@ public class AIHelper implements AIInterface {
 	/**
 	 * The suit key always exists after this call, even if its list is empty.
 	 */
-	private void removeCardToTable(Card card)
+	private void removeCardFromTable(Card card)
 	{
 	     Vector<Card> cards=   typeCards.get(card.getType());
 	     if(cards==null)	cards=new Vector<Card>();
@@ -83,7 +82,7 @@ public class AIHelper implements AIInterface {
 	public void playCard(Player player,Card card) 
 	{
 		notPlayedCards.remove(card);
-		removeCardToTable(card);
+		removeCardFromTable(card);
 	}
 	
 	@Override
@@ -537,8 +536,8 @@ public class AIHelper implements AIInterface {
 			playCard(null,card);
 
         // The candidates were taken out of notPlayedCards and the suit table just above, so
-        // simulated opponents in getAIScore never pick a card this player holds. The loop at 560
-        // puts them back.
+        // simulated opponents in getAIScore never pick a card this player holds. The loop
+        // after the scoring puts them back.
         final Card kingHeart=new Card(CARD_TYPE.HEART, CARD_VALUE.KING,null);
         int score;
 		for(Card card:possibleCards)
@@ -551,8 +550,8 @@ public class AIHelper implements AIInterface {
             // score is positive, and _bestScore starts at -1000, so any positive score wins.
             if(card.isDuplicated() || card.equals(kingHeart))
             {
-                // Passing 100 as the depth means the look-ahead at 622 only runs if the player's
-                // strong level is above 100. For a usual level, a duplicated card or the king of
+                // Passing 100 as the depth means the look-ahead in getAIScore only runs if the
+                // player's strong level is above 100. For a usual level, a duplicated card or the king of
                 // hearts is scored on the current trick alone.
                 score=getAIScore(player,nextPlayer(player),roll,100);
                 if(score>0)
@@ -616,8 +615,8 @@ public class AIHelper implements AIInterface {
         }
 
         // This undoes the marking above. Every path that reaches the final choice passes here, so
-        // the tracking tables end as they started. The early return at 484 happens before any
-        // marking.
+        // the tracking tables end as they started. The early return for a hard card happens
+        // before any marking.
         for(Card card:possibleCards)
         {
             addCardToTable(card);
@@ -628,8 +627,7 @@ public class AIHelper implements AIInterface {
         for(Card card:_bestCards) str+=card.toString();
         Log.i("Trex","Cards: "+str);
 		try {
-            Card bestCard=getBestRollCard(player, originalRoll, _bestCards,true);
-            return bestCard;
+            return getBestRollCard(player, originalRoll, _bestCards,true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -637,9 +635,7 @@ public class AIHelper implements AIInterface {
 			// This is used only if the choice above throws. It picks uniformly among the tied best
 			// cards.
 			int x=(int)(Math.random()*_bestCards.size());
-			Card bestCard = _bestCards.get(x);
-    		
-    	return bestCard;
+    	return _bestCards.get(x);
     }
 
     /**
@@ -695,8 +691,7 @@ public class AIHelper implements AIInterface {
                 // ------------  look ahead up to the player's strong level ----------- 
                 if(deep<aiPlayer.getStrongLevel() && notPlayedCards.size()>0)
                 {
-                    int ss=getAIScore(aiPlayer,roll.getToPlayer(), null,deep+1);
-                    score+=ss;
+                    score+=getAIScore(aiPlayer,roll.getToPlayer(), null,deep+1);
                 }
 			}
 			// The card goes back to the end of its list, not to its old position, so list order
@@ -748,25 +743,25 @@ public class AIHelper implements AIInterface {
 	
 	private Vector<Card> getPartnerTwoCards(Player player)
 	{
-		Vector<Card> smallestCards = new Vector<Card>();
+		Vector<Card> twoCards = new Vector<Card>();
 		if(player.getPartner()!=null)
 		{
 			for(Card card: player.getPartner().getCards())
 			{
 				if(card.getValue()==CARD_VALUE.TWO)
-						smallestCards.add(card);
+						twoCards.add(card);
 			}
-			return smallestCards;
+			return twoCards;
 		}
-		return smallestCards;
+		return twoCards;
 	}
 	
 	private Vector<Card> getCardsWithValue(Player player,CARD_VALUE value)
 	{
-		Vector<Card> smallestCards = new Vector<Card>();
+		Vector<Card> cards = new Vector<Card>();
 			for(Card card: player.getCards())
-				if(card.getValue()==value) smallestCards.add(card);
-		return smallestCards;
+				if(card.getValue()==value) cards.add(card);
+		return cards;
 	}
 	
 	// for each color, start from a card above 11 and keep the lowest after it
@@ -811,15 +806,15 @@ public class AIHelper implements AIInterface {
 		return true;
 	}
 	
-	private boolean isLargestCard(Card largCard,Player player)
+	private boolean isLargestCard(Card largeCard,Player player)
 	{
 		// An ace is never reported as largest.
-		if(largCard.getValue()==CARD_VALUE.ONE) return false;
+		if(largeCard.getValue()==CARD_VALUE.ONE) return false;
 		for(Card card : player.getCards())
 		{
-			if(card.getType()==largCard.getType())
+			if(card.getType()==largeCard.getType())
 			{
-				if(card.getCardValue()>largCard.getCardValue())
+				if(card.getCardValue()>largeCard.getCardValue())
 				{	
 					return false;
 				}
