@@ -108,13 +108,12 @@ public class TrixLevel extends Level {
 	public Card getAICard(Player player) {
 		Vector<Card> canPlay = getPossibleCards(player);
 		try {
-			Card card = mAiHelper.getBestTrixCard(player, canPlay);
-			return card;
+			return mAiHelper.getBestTrixCard(player, canPlay);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		// Used when the helper throws: a random index in [0, size) of the playable cards.
-		int index = (int) ((Math.random() * (canPlay.size())));
+		int index = (int) (Math.random() * canPlay.size());
 		return canPlay.get(index);
 	}
 
@@ -152,55 +151,55 @@ public class TrixLevel extends Level {
 	@Override
 	public int getSelectionRate(Vector<Card> myCards) {
 		int value = 0;
-		int totalQueenCards = 0;
+		int totalTwoCards = 0;
 		int totalClubCards = 0;
 		int totalSpadeCards = 0;
 		int totalDiamondCards = 0;
 		int totalHeartCards = 0;
-		int totalQueenHeartCards = 0;
-		int totalQueenDiamondCards = 0;
-		int totalQueenSpadeCards = 0;
-		int totalQueenClubCards = 0;
+		int totalTwoHeartCards = 0;
+		int totalTwoDiamondCards = 0;
+		int totalTwoSpadeCards = 0;
+		int totalTwoClubCards = 0;
 		// Counts cards per suit, and how many cards of value TWO each suit holds.
-		for (Card mCard : myCards) {
-			boolean isQueen = false;
-			if (mCard.getValue() == CARD_VALUE.TWO) {
-				totalQueenCards++;
-				isQueen = true;
+		for (Card card : myCards) {
+			boolean isTwo = false;
+			if (card.getValue() == CARD_VALUE.TWO) {
+				totalTwoCards++;
+				isTwo = true;
 			}
-			if (mCard.getType() == CARD_TYPE.CLUB) {
+			if (card.getType() == CARD_TYPE.CLUB) {
 				totalClubCards++;
-				if (isQueen)
-					totalQueenClubCards++;
-			} else if (mCard.getType() == CARD_TYPE.SPADE) {
+				if (isTwo)
+					totalTwoClubCards++;
+			} else if (card.getType() == CARD_TYPE.SPADE) {
 				totalSpadeCards++;
-				if (isQueen)
-					totalQueenSpadeCards++;
-			} else if (mCard.getType() == CARD_TYPE.HEART) {
+				if (isTwo)
+					totalTwoSpadeCards++;
+			} else if (card.getType() == CARD_TYPE.HEART) {
 				totalHeartCards++;
-				if (isQueen)
-					totalQueenHeartCards++;
-			} else if (mCard.getType() == CARD_TYPE.DIAMOND) {
+				if (isTwo)
+					totalTwoHeartCards++;
+			} else if (card.getType() == CARD_TYPE.DIAMOND) {
 				totalDiamondCards++;
-				if (isQueen)
-					totalQueenDiamondCards++;
+				if (isTwo)
+					totalTwoDiamondCards++;
 			}
 		}
 		// A hand with no TWO cards gets the full 100.
-		if (totalQueenCards == 0)
+		if (totalTwoCards == 0)
 			return 100;
 
 		// each suit holding a two adds its share, scaled by the suit's length out of 7
-		double equalRate = 1.0 / (float) totalQueenCards * 100.0;
+		double equalRate = 1.0 / totalTwoCards * 100.0;
 		// Example: TWO cards in clubs (7 clubs held) and hearts (3 held) give equalRate 50, adding
 		// 50 and then 21.43. Each int += truncates, so the result is 71.
-		if (totalQueenClubCards > 0)
+		if (totalTwoClubCards > 0)
 			value += equalRate * (totalClubCards / 7.0);
-		if (totalQueenSpadeCards > 0)
+		if (totalTwoSpadeCards > 0)
 			value += equalRate * (totalSpadeCards / 7.0);
-		if (totalQueenHeartCards > 0)
+		if (totalTwoHeartCards > 0)
 			value += equalRate * (totalHeartCards / 7.0);
-		if (totalQueenDiamondCards > 0)
+		if (totalTwoDiamondCards > 0)
 			value += equalRate * (totalDiamondCards / 7.0);
 		return value;
 
