@@ -69,7 +69,7 @@ public class Roll {
 	 * its source.
 	 */
 	public boolean equals(Object o) {
-		Roll roll = ((Roll) o);
+		Roll roll = (Roll) o;
 		return roll.getPlayerCards() == getPlayerCards()
 				&& roll.getToPlayer() == getToPlayer()
 				&& roll.getScore() == getScore();
